@@ -1,0 +1,64 @@
+package com.belteno.agent.utility;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.belteno.agent.PolicyStatusActivity;
+
+import org.json.JSONArray;
+
+public class PolicyStatusTask extends AsyncTask<String, Context, Boolean> {
+
+    public static String rtype = null;
+    private boolean needToShow;
+    private Context targetCtx;
+    private ProgressDialog progressDialog;
+    String tag;
+    String retun_tag;
+    String return_msg;
+    public static JSONArray jdata = null;
+
+    public PolicyStatusTask(Context act) {
+        targetCtx = act;
+        needToShow = true;
+        progressDialog = new ProgressDialog(targetCtx);
+        progressDialog.setCancelable(false);
+        progressDialog.setIndeterminate(true);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog.setMessage("Please wait......");
+        progressDialog.show();
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        Boolean bl = null;
+        try {
+
+            /**
+             * This method is used for obtaining the json array from the server for the claim status
+             * bases on 3 params
+             */
+            String Url = "http://203.0.113.10/nutshell/api/mbadvisor/GetClaimData?AgentNumber=" + params[0] + "&ReportType=" + params[1] + "&SearchValue=" + params[2];
+            JSONParser jParser = new JSONParser();
+
+            jdata = jParser.getJSONArray(Url);
+
+            bl = true;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            bl = false;
+        }
+        return bl;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        PolicyStatusActivity act = (PolicyStatusActivity) targetCtx;
+        progressDialog.dismiss();
+    }
+}
