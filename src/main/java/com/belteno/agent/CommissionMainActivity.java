@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.belteno.agent.utility.Constants;
 import com.belteno.agent.utility.JSONParser;
 import com.belteno.agent.utility.PCalculatorDbAdapter;
 
@@ -254,7 +255,7 @@ public class CommissionMainActivity extends Activity {
 		protected String doInBackground(String... params) {
 
 			Spinner sp_datewise = (Spinner) findViewById(R.id.sp_payment_date);
-			final String Url = "http://203.0.113.10/nutshell/api/mbadvisor/GetPaymentDate?id="
+			final String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetPaymentDate?id="
 					+ encodeParam(uid);
 			// getting JSON array from URL
 			JSONParser jParser = new JSONParser();

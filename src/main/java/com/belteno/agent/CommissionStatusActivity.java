@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.belteno.agent.utility.Constants;
 import com.belteno.agent.utility.JSONParser;
 import com.belteno.agent.utility.PCalculatorDbAdapter;
 
@@ -227,7 +228,7 @@ public class CommissionStatusActivity extends Activity {
 			String report_value = getIntent().getExtras().getString("ReportValue");
 			String uid = getIntent().getExtras().getString("UID");
 
-			final String url = "http://203.0.113.10/nutshell/api/mbadvisor/GetCommissionData?AgentNumber="+encodeParam(uid)+"&ReportType="+encodeParam(report_type)+"&SearchValue="+encodeParam(report_value);
+			final String url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetCommissionData?AgentNumber="+encodeParam(uid)+"&ReportType="+encodeParam(report_type)+"&SearchValue="+encodeParam(report_value);
 
 			// getting JSON array from URL
 			JSONParser jParser = new JSONParser();

@@ -62,7 +62,7 @@ public class Authenticate extends AsyncTask<String, Context, Boolean> {
 
     public boolean validateNumber(String phoneNumber, String pin) {
         boolean flag = false;
-        String Url = "http://203.0.113.10/nutshell/api/mbadvisor/GetValidate?id=" + phoneNumber + "&pwd=" + pin;
+        String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetValidate?id=" + phoneNumber + "&pwd=" + pin;
         JSONParser jParser = new JSONParser();
 
         try {

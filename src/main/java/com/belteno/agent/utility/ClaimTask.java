@@ -44,7 +44,7 @@ public class ClaimTask extends AsyncTask<String, Context, Boolean> {
              * This method is used for obtaining the json array from the server for the claim status
              * bases on 3 params
              */
-            String Url = "http://203.0.113.10/nutshell/api/mbadvisor/GetClaimData?AgentNumber=" + params[0] + "&ReportType=" + params[1] + "&SearchValue=" + params[2];
+            String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetClaimData?AgentNumber=" + params[0] + "&ReportType=" + params[1] + "&SearchValue=" + params[2];
             JSONParser jParser = new JSONParser();
 
             jdata = jParser.getJSONArray(Url);

@@ -6,8 +6,11 @@ public final class Constants {
 	// 2.Copy the Sender ID of the project (in the console, Projects).
 	public static final String SENDER_ID = "COPY_PROJECT_NUMBER_HERE";
 		
-	// TODO: Change the address to the address of your server.
-	public static final String SERVER_URL = "COPY_YOUR_SERVER_URL_HERE";
+	// Base address of the agency server, set by the system property agency.server.url.
+	public static final String SERVER_URL = System.getProperty("agency.server.url", "http://203.0.113.10");
+
+	// Base address of the mail server, set by the system property mail.server.url.
+	public static final String MAIL_SERVER_URL = System.getProperty("mail.server.url", "http://203.0.113.21");
 	
 	public static final String REG_ID = "registration_id";
 	

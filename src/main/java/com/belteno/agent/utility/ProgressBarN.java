@@ -35,7 +35,7 @@ public class ProgressBarN extends AsyncTask<String, Context, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {
-		String Url = "http://203.0.113.21/nutshell/api/mbadvisor/GetResponse?PolicyNumber="
+		String Url = Constants.MAIL_SERVER_URL + "/nutshell/api/mbadvisor/GetResponse?PolicyNumber="
 				+ params[0] + "&EmailID=" + params[1] + "&UID=" + params[2]
 				+ "&ReqType=" + params[3];
 		DefaultHttpClient httpClient=new  DefaultHttpClient();

@@ -1,0 +1,94 @@
+package com.belteno.agent;
+
+import static com.belteno.agent.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Test
+	public void agentLogsInAndReachesHome() {
+		BelteNoAgentActivity home = loginToHome();
+
+		assertEquals(AGENT_NUMBER, ((MyApplication) home.getApplication()).getUID());
+		assertEquals("true", home.getSharedPreferences("Key", 0).getString("login", ""));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		server();
+		LoginActivity login = launch();
+		submitLogin(login, AGENT_ID, "wrong");
+
+		alertTitled("Authentication Failed");
+		assertEquals("false", login.getSharedPreferences("Key", 0).getString("login", ""));
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void emptyFieldShowsErrorToast() {
+		submitLogin(launch(), AGENT_ID, "");
+
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ERROR:"));
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void noNetworkShowsInternetProblem() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		submitLogin(launch(), AGENT_ID, AGENT_PASSWORD);
+
+		alertTitled("Internet Problem");
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void logoutShowsTheFormOnTheNextStart() {
+		shadowOf(loginToHome()).clickMenuItem(R.id.logout);
+		nextStarted();
+
+		LoginActivity login = launch();
+		assertNull(nextStarted());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.btn_login).getVisibility());
+		assertEquals(0, new com.belteno.agent.utility.PCalculatorDbAdapter(login).getRowCount());
+	}
+
+	@Test
+	public void exitKeepsTheLoginForTheNextStart() {
+		shadowOf(loginToHome()).clickMenuItem(R.id.exit);
+		nextStarted();
+
+		launch();
+		BelteNoAgentActivity home = follow(BelteNoAgentActivity.class);
+		assertEquals(AGENT_NUMBER, ((MyApplication) home.getApplication()).getUID());
+	}
+
+	@Test
+	public void networkScreenOpensAfterTheConfirmation() {
+		BelteNoAgentActivity home = loginToHome();
+		home.findViewById(R.id.btn_claim_status).performClick();
+		assertNull(nextStarted());
+
+		AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(ClaimMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+}
