@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +51,15 @@ public class LoginTest {
 		assertNull(nextStarted());
 	}
 
-	@Test
-	public void noNetworkShowsInternetProblem() {
+	private static void disconnect() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void noNetworkShowsInternetProblem() {
+		disconnect();
 		submitLogin(launch(), AGENT_ID, AGENT_PASSWORD);
 
 		alertTitled("Internet Problem");
@@ -86,9 +93,26 @@ public class LoginTest {
 		home.findViewById(R.id.btn_claim_status).performClick();
 		assertNull(nextStarted());
 
-		AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ClaimMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void networkScreenStaysClosedWithoutNetwork() {
+		BelteNoAgentActivity home = loginToHome();
+		disconnect();
+		home.findViewById(R.id.btn_commission_status).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		alertTitled("Internet Problem");
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void headerFooterShowsTheHeaderBar() {
+		HeaderFooter screen = Robolectric.buildActivity(HeaderFooter.class).setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnhome).getVisibility());
 	}
 }
