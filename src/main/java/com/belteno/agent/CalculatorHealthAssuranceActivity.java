@@ -230,7 +230,7 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 			int duration = Toast.LENGTH_LONG;
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.show();
-		} else if (dobYear > Year) {
+		} else if (DobDate.get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR)) {
 			Context context = getApplicationContext();
 			CharSequence text = "ERROR:\nInvalid Member Date of Birth!";
 			int duration = Toast.LENGTH_LONG;

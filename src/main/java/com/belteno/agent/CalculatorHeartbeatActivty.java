@@ -334,7 +334,7 @@ public class CalculatorHeartbeatActivty extends Activity {
 			toast.show();
 		}
     	 
-    	else if(dobYear > Year){
+    	else if(DobDate.get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR)){
 			
 			Context context = getApplicationContext();
 			CharSequence text = "ERROR:\nInvalid Member Date of Birth!";
