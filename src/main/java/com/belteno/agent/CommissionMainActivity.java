@@ -245,6 +245,7 @@ public class CommissionMainActivity extends Activity {
 	}
 
 	private class LongOperation extends AsyncTask<String, Void, String> {
+		ArrayAdapter<String> adp;
 
 		@Override
 		protected void onPreExecute() {
@@ -254,7 +255,6 @@ public class CommissionMainActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			Spinner sp_datewise = (Spinner) findViewById(R.id.sp_payment_date);
 			final String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetPaymentDate?id="
 					+ encodeParam(uid);
 			// getting JSON array from URL
@@ -274,10 +274,9 @@ public class CommissionMainActivity extends Activity {
 				String[] cType = list.toArray(new String[list.size()]);
 
 				// Creating adapter for spinner
-				ArrayAdapter<String> adp = new ArrayAdapter<String>(
+				adp = new ArrayAdapter<String>(
 						CommissionMainActivity.this,
 						android.R.layout.simple_spinner_item, cType);
-				sp_datewise.setAdapter(adp);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -288,6 +287,8 @@ public class CommissionMainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			Spinner sp_datewise = (Spinner) findViewById(R.id.sp_payment_date);
+			sp_datewise.setAdapter(adp);
 		}
 
 		@Override
