@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +38,15 @@ final class AppTestSupport {
 		}
 	}
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Lets the main looper run until the condition holds (background tasks run on real threads). */
 	static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -83,6 +89,33 @@ final class AppTestSupport {
 		server();
 		submitLogin(launch(), AGENT_ID, AGENT_PASSWORD);
 		return follow(BelteNoAgentActivity.class);
+	}
+
+	/** Clicks a home screen button, confirms the internet dialog and returns the screen it opens. */
+	static <T extends Activity> T openConfirmed(Activity home, int button, Class<T> screen) {
+		home.findViewById(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return follow(screen);
+	}
+
+	/** Opens the calculator menu from the home screen through the accepted terms. */
+	static CalculatorActivity calculatorMenu() {
+		loginToHome().findViewById(R.id.btn_premium_calc).performClick();
+		follow(TermsActivity.class).findViewById(R.id.btn_accept).performClick();
+		return follow(CalculatorActivity.class);
+	}
+
+	/** Selects an offered value in a spinner and lets its listener run. */
+	static void pick(Activity screen, int spinner, String value) {
+		Spinner s = (Spinner) screen.findViewById(spinner);
+		for (int i = 0; i < s.getCount(); i++) {
+			if (value.equals(s.getItemAtPosition(i).toString())) {
+				s.setSelection(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(value + " not offered");
 	}
 
 	/** Waits for an alert with the given title and returns it. */

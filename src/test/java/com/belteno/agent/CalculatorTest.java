@@ -3,14 +3,11 @@ package com.belteno.agent;
 import static com.belteno.agent.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,31 +28,9 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static CalculatorActivity menu() {
-		loginToHome().findViewById(R.id.btn_premium_calc).performClick();
-		follow(TermsActivity.class).findViewById(R.id.btn_accept).performClick();
-		return follow(CalculatorActivity.class);
-	}
-
 	private static <T extends Activity> T open(CalculatorActivity menu, int button, Class<T> screen) {
 		menu.findViewById(button).performClick();
 		return follow(screen);
-	}
-
-	private static void pick(Activity a, int spinner, String value) {
-		Spinner s = (Spinner) a.findViewById(spinner);
-		for (int i = 0; i < s.getCount(); i++) {
-			if (value.equals(s.getItemAtPosition(i).toString())) {
-				s.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError(value);
 	}
 
 	/** Opens the date picker with the button and accepts the date (month 1-12). */
@@ -89,7 +64,7 @@ public class CalculatorTest {
 
 	@Test
 	public void heartbeatPremium() {
-		CalculatorHeartbeatActivty hb = open(menu(), R.id.ib_hb, CalculatorHeartbeatActivty.class);
+		CalculatorHeartbeatActivty hb = open(calculatorMenu(), R.id.ib_hb, CalculatorHeartbeatActivty.class);
 		pick(hb, R.id.sp_ptype, "Gold");
 		pick(hb, R.id.sp_sum_ins, "500000");
 		pick(hb, R.id.sp_adult, "2");
@@ -107,7 +82,7 @@ public class CalculatorTest {
 
 	@Test
 	public void familyFirstPremium() {
-		CalculatorFamilyFirstActivity ff = open(menu(), R.id.ib_calc, CalculatorFamilyFirstActivity.class);
+		CalculatorFamilyFirstActivity ff = open(calculatorMenu(), R.id.ib_calc, CalculatorFamilyFirstActivity.class);
 		pick(ff, R.id.sp_ff_ptype, "Platinum");
 		pick(ff, R.id.sp_indi_sum_ins, "500000");
 		pick(ff, R.id.sp_fl_sum_ins, "2000000");
@@ -129,7 +104,7 @@ public class CalculatorTest {
 
 	@Test
 	public void healthAssurancePremium() {
-		CalculatorHealthAssuranceActivity ha = open(menu(), R.id.ib_imep,
+		CalculatorHealthAssuranceActivity ha = open(calculatorMenu(), R.id.ib_imep,
 				CalculatorHealthAssuranceActivity.class);
 		pick(ha, R.id.sp_pa, "1000000");
 		pick(ha, R.id.sp_ci, "500000");
@@ -148,7 +123,7 @@ public class CalculatorTest {
 
 	@Test
 	public void dateOfBirthMissingOrInFutureIsRefused() {
-		CalculatorActivity menu = menu();
+		CalculatorActivity menu = calculatorMenu();
 		int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		for (Activity a : new Activity[] { open(menu, R.id.ib_hb, CalculatorHeartbeatActivty.class),
 				open(menu, R.id.ib_imep, CalculatorHealthAssuranceActivity.class) }) {
@@ -162,7 +137,7 @@ public class CalculatorTest {
 
 	@Test
 	public void familyFirstNeedsAddDobAndValidDates() {
-		CalculatorFamilyFirstActivity ff = open(menu(), R.id.ib_calc, CalculatorFamilyFirstActivity.class);
+		CalculatorFamilyFirstActivity ff = open(calculatorMenu(), R.id.ib_calc, CalculatorFamilyFirstActivity.class);
 		ff.findViewById(R.id.btn_calc).performClick();
 		assertEquals("ERROR:\nPress Add DOB to\nSelect Member Date of Birth!", ShadowToast.getTextOfLatestToast());
 

@@ -2,14 +2,11 @@ package com.belteno.agent;
 
 import static com.belteno.agent.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,26 +25,8 @@ public class HealthCompanionTest {
 	private static final String INVALID = "ERROR:\nInvalid Date of Birth!";
 
 	private static <T extends Activity> T open(int menuButton, Class<T> screen) {
-		loginToHome().findViewById(R.id.btn_premium_calc).performClick();
-		follow(TermsActivity.class).findViewById(R.id.btn_accept).performClick();
-		follow(CalculatorActivity.class).findViewById(menuButton).performClick();
+		calculatorMenu().findViewById(menuButton).performClick();
 		return follow(screen);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void pick(Activity a, int spinner, String value) {
-		Spinner s = a.findViewById(spinner);
-		for (int i = 0; i < s.getCount(); i++) {
-			if (value.equals(s.getItemAtPosition(i).toString())) {
-				s.setSelection(i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError(value + " not offered");
 	}
 
 	/** Picks the calculation date 15 June 2020 in the date picker dialog. */

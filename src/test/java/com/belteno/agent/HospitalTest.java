@@ -3,11 +3,8 @@ package com.belteno.agent;
 import static com.belteno.agent.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,7 +17,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +25,7 @@ import java.util.List;
 public class HospitalTest {
 
 	static ProviderHospitalMainActivity openLocator() {
-		loginToHome().findViewById(R.id.btn_hospital_list).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return follow(ProviderHospitalMainActivity.class);
+		return openConfirmed(loginToHome(), R.id.btn_hospital_list, ProviderHospitalMainActivity.class);
 	}
 
 	static List<String> items(Activity screen, int spinner) {
@@ -41,11 +35,6 @@ public class HospitalTest {
 			items.add(s.getItemAtPosition(i).toString());
 		}
 		return items;
-	}
-
-	static void pick(Activity screen, int spinner, String item) {
-		((Spinner) screen.findViewById(spinner)).setSelection(items(screen, spinner).indexOf(item));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Picks state, city and locality, opens the list and returns its rows. */

@@ -4,7 +4,6 @@ import static com.belteno.agent.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
@@ -15,19 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
-
-	static <T extends Activity> T open(Activity home, int button, Class<T> screen) {
-		home.findViewById(button).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return follow(screen);
-	}
 
 	static void submit(Activity screen, String policyNo, String email) {
 		((EditText) screen.findViewById(R.id.txt_policy_no)).setText(policyNo);
@@ -47,14 +39,14 @@ public class MailTest {
 	@Test
 	public void receiptAndCertificateRequestsReachTheMailServer() {
 		BelteNoAgentActivity home = loginToHome();
-		sends(open(home, R.id.btn_premium_receipt, PremiumReceiptActivity.class), "PR", R.string.message_premium);
-		sends(open(home, R.id.btn_policy_certificate, PolicyCertificateActivity.class), "PC",
+		sends(openConfirmed(home, R.id.btn_premium_receipt, PremiumReceiptActivity.class), "PR", R.string.message_premium);
+		sends(openConfirmed(home, R.id.btn_policy_certificate, PolicyCertificateActivity.class), "PC",
 				R.string.message_policy_certificate);
 	}
 
 	@Test
 	public void emptyFieldSendsNothing() {
-		PremiumReceiptActivity screen = open(loginToHome(), R.id.btn_premium_receipt, PremiumReceiptActivity.class);
+		PremiumReceiptActivity screen = openConfirmed(loginToHome(), R.id.btn_premium_receipt, PremiumReceiptActivity.class);
 		int before = server().mailRequests().size();
 		submit(screen, "PO7001", "");
 		assertEquals(screen.getString(R.string.mail_error), ShadowToast.getTextOfLatestToast());

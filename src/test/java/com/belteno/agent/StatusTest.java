@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -22,19 +21,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
-
-	/** Opens a network screen from the home screen, through the internet confirmation. */
-	private static <T extends Activity> T open(BelteNoAgentActivity home, int button, Class<T> screen) {
-		home.findViewById(button).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		return follow(screen);
-	}
 
 	/** Each row's text in the given view of the list's item layout, once the list is filled. */
 	private static String rows(Activity status, int field) {
@@ -54,7 +45,7 @@ public class StatusTest {
 
 	@Test
 	public void claimSearchOfEachTypeListsTheAgentsClaims() {
-		ClaimMainActivity main = open(loginToHome(), R.id.btn_claim_status, ClaimMainActivity.class);
+		ClaimMainActivity main = openConfirmed(loginToHome(), R.id.btn_claim_status, ClaimMainActivity.class);
 		Spinner type = main.findViewById(R.id.sp_claim);
 		EditText value = main.findViewById(R.id.txt_search);
 
@@ -88,7 +79,7 @@ public class StatusTest {
 		// The payment dates are held back until the date-wise picker is on screen, as a slow server would.
 		List<Runnable> held = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		CommissionMainActivity main = open(home, R.id.btn_commission_status, CommissionMainActivity.class);
+		CommissionMainActivity main = openConfirmed(home, R.id.btn_commission_status, CommissionMainActivity.class);
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		Spinner type = main.findViewById(R.id.sp_commission_type);
 		type.setSelection(1);
