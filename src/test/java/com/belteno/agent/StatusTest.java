@@ -59,7 +59,7 @@ public class StatusTest {
 				{ "2", "CU3002", "CL5003" }, { "0", "CL5004", "" } };
 		for (String[] c : cases) {
 			type.setSelection(Integer.parseInt(c[0]));
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			value.setText(c[1]);
 			main.findViewById(R.id.btnClaimSearch).performClick();
 			ClaimStatusActivity status = follow(ClaimStatusActivity.class);
