@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,11 +33,16 @@ public class AgencyServer {
 	private final File data = new File("stubs/agency/data");
 	private final List<Map<String, String>> mailRequests = new ArrayList<>();
 
-	/** Starts the stand-in once, on a free port, and points the app's settings at it. */
+	/**
+	 * Starts the stand-in once, on the port of the agency.server.url setting (a free port when it
+	 * is not set), and points the app's settings at it.
+	 */
 	public static synchronized AgencyServer start() throws IOException {
 		if (running == null) {
 			AgencyServer server = new AgencyServer();
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			String setting = System.getProperty("agency.server.url");
+			int port = setting == null ? 0 : URI.create(setting).getPort();
+			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			http.createContext(API, server::handle);
 			http.start();
 			String url = "http://127.0.0.1:" + http.getAddress().getPort();
