@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +120,26 @@ final class AppTestSupport {
 			}
 		}
 		throw new AssertionError(value + " not offered");
+	}
+
+	/** Opens the date picker with the button and accepts the date (month 1-12). */
+	static void date(Activity screen, int button, int year, int month, int day) {
+		screen.findViewById(button).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month - 1, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Presses the button and returns the text of the one toast it shows (plain or custom view). */
+	static String calculate(Activity screen, int button) {
+		int shown = ShadowToast.shownToastCount();
+		screen.findViewById(button).performClick();
+		idle();
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		String text = ShadowToast.getTextOfLatestToast();
+		return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	/** Waits for an alert with the given title and returns it. */

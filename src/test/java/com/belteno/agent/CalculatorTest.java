@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -33,15 +29,6 @@ public class CalculatorTest {
 		return follow(screen);
 	}
 
-	/** Opens the date picker with the button and accepts the date (month 1-12). */
-	private static void date(Activity a, int button, int year, int month, int day) {
-		a.findViewById(button).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	/**
 	 * Picks a date of birth that makes the insured 40 on today's calculation date (the default).
 	 * Robolectric's showDialog skips onPrepareDialog for a reused dialog, so a second pick on the
@@ -53,13 +40,6 @@ public class CalculatorTest {
 		dob.add(Calendar.DATE, -1);
 		date(a, R.id.btn_pickDate, dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1,
 				dob.get(Calendar.DAY_OF_MONTH));
-	}
-
-	private static String calculate(Activity a, int button) {
-		a.findViewById(button).performClick();
-		idle();
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text))
-				.getText().toString();
 	}
 
 	@Test

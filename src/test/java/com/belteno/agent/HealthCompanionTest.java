@@ -4,16 +4,12 @@ import static com.belteno.agent.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -31,11 +27,7 @@ public class HealthCompanionTest {
 
 	/** Picks the calculation date 15 June 2020 in the date picker dialog. */
 	private static void pickCalcDate(Activity a) {
-		a.findViewById(R.id.btn_hc_calcdate).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2020, 5, 15);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		date(a, R.id.btn_hc_calcdate, 2020, 6, 15);
 		assertEquals("15-6-2020 ", ((TextView) a.findViewById(R.id.btn_hc_calcdate)).getText().toString());
 	}
 
@@ -44,17 +36,6 @@ public class HealthCompanionTest {
 		for (int i = 0; i < dobs.length; i++) {
 			((EditText) a.findViewById(i + 1)).setText(dobs[i]);
 		}
-	}
-
-	/** Presses Calculate and returns the text of the toast it shows. */
-	private static String calculate(Activity a) {
-		int shown = ShadowToast.shownToastCount();
-		a.findViewById(R.id.btn_calc).performClick();
-		idle();
-		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		String text = ShadowToast.getTextOfLatestToast();
-		return text != null ? text : ((TextView) ShadowToast.getLatestToast().getView()
-				.findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	private static String premium(long rupees) {
@@ -79,19 +60,19 @@ public class HealthCompanionTest {
 		// 1000 -> 9880 (base); Jaipur zone2 -10% 8892; deductible 25000 keeps 90% 8002.8;
 		// tiered -10% round(7202.52) = 7203; hospital cash 5% of 9880 = 494 -> 7697;
 		// tax round(1116.065) = 1116 -> 8813.
-		assertEquals(premium(8813), calculate(s));
+		assertEquals(premium(8813), calculate(s, R.id.btn_calc));
 	}
 
 	@Test
 	public void familyFloaterChecksTheDateOfBirth() {
 		CalculatorHealthCompFamFloater s = open(R.id.ib_hc, CalculatorHealthCompFamFloater.class);
-		assertEquals(NO_DOB, calculate(s));
+		assertEquals(NO_DOB, calculate(s, R.id.btn_calc));
 
 		addDob(s, "31/13/1980");
-		assertEquals(INVALID, calculate(s));
+		assertEquals(INVALID, calculate(s, R.id.btn_calc));
 
 		addDob(s, "1/1/" + (Calendar.getInstance().get(Calendar.YEAR) + 1));
-		assertEquals(INVALID, calculate(s));
+		assertEquals(INVALID, calculate(s, R.id.btn_calc));
 	}
 
 	@Test
@@ -110,7 +91,7 @@ public class HealthCompanionTest {
 		// (2_5, five_l) 1.25: ceil(3400*2*1.25) + ceil(3000*1.25) = 8500 + 3750 = 12250 (base);
 		// Mumbai zone1; deductible 50000 keeps 80% 9800; hospital cash 1000 adds 10% of base
 		// 1225 -> 11025; tax round(1598.625) = 1599 -> 12624.
-		assertEquals(premium(12624), calculate(s));
+		assertEquals(premium(12624), calculate(s, R.id.btn_calc));
 	}
 
 	@Test
@@ -118,13 +99,13 @@ public class HealthCompanionTest {
 		CalculatorHealthCompFamFirst s = open(R.id.ib_hc_firs, CalculatorHealthCompFamFirst.class);
 		addDob(s);
 		pick(s, R.id.sp_no_mem, "3");
-		assertEquals(NO_DOB, calculate(s));
+		assertEquals(NO_DOB, calculate(s, R.id.btn_calc));
 
 		addDob(s, "1/1/2000", "1/1/80");
-		assertEquals(INVALID, calculate(s));
+		assertEquals(INVALID, calculate(s, R.id.btn_calc));
 
 		// The third member keeps the default date of birth, today: younger than 91 days.
 		addDob(s, "1/1/2000", "1/1/1980");
-		assertEquals("ERROR:\nMin age at entry for child is 91 days", calculate(s));
+		assertEquals("ERROR:\nMin age at entry for child is 91 days", calculate(s, R.id.btn_calc));
 	}
 }
