@@ -30,6 +30,8 @@ public class AgencyServer {
 	private static final String API = "/nutshell/api/mbadvisor/";
 	private static AgencyServer running;
 
+	private HttpServer http;
+
 	private final File data = new File("stubs/agency/data");
 	private final List<Map<String, String>> mailRequests = new ArrayList<>();
 
@@ -48,9 +50,16 @@ public class AgencyServer {
 			String url = "http://127.0.0.1:" + http.getAddress().getPort();
 			System.setProperty("agency.server.url", url);
 			System.setProperty("mail.server.url", url);
+			server.http = http;
 			running = server;
 		}
 		return running;
+	}
+
+	/** Stops the stand-in, as an unreachable server; the next start() listens again. */
+	public static synchronized void stop() {
+		running.http.stop(0);
+		running = null;
 	}
 
 	/** The mail requests received so far, each with PolicyNumber, EmailID, UID and ReqType. */

@@ -67,7 +67,7 @@ public class CommissionMainActivity extends Activity {
 		String policy_no = txt_policy_no.getText().toString();
 
 		Spinner sp_payment_date = (Spinner) findViewById(R.id.sp_payment_date);
-		String commission_date = sp_payment_date.getSelectedItem().toString();
+		String commission_date = String.valueOf(sp_payment_date.getSelectedItem());
 
 		Spinner sp_payment_month = (Spinner) findViewById(R.id.sp_payment_Month);
 		Spinner sp_payment_year = (Spinner) findViewById(R.id.sp_payment_year);

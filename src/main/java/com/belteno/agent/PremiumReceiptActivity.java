@@ -34,9 +34,18 @@ public class PremiumReceiptActivity extends Activity {
 					String uid = ((MyApplication) getApplication()).getUID();
 					new ProgressBarN(PremiumReceiptActivity.this).execute(policyNo, email, uid,
 							reqType);
-					Toast.makeText(getApplicationContext(), sentMessage, Toast.LENGTH_LONG).show();
 				}
 			}
 		});
+	}
+
+	/** Called by ProgressBarN once the mail server has answered, or failed to. */
+	public void mailSent(boolean sent) {
+		if (sent) {
+			Toast.makeText(getApplicationContext(), sentMessage, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"ERROR:\nThe request could not be sent. Please try again.", Toast.LENGTH_LONG).show();
+		}
 	}
 }

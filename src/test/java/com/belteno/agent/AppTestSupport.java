@@ -28,7 +28,7 @@ import agency.AgencyServer;
 final class AppTestSupport {
 
 	static final String AGENT_ID = "ravi.k";
-	static final String AGENT_PASSWORD = "ravi@123";
+	static final String AGENT_PASSWORD = "ravi&123";
 	static final String AGENT_NUMBER = "AG1001";
 
 	private AppTestSupport() {

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import agency.AgencyServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
 
@@ -29,10 +31,9 @@ public class MailTest {
 
 	static void sends(Activity screen, String reqType, int message) {
 		int before = server().mailRequests().size();
-		submit(screen, "PO7001", "anil@example.com");
-		assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
-		waitFor(() -> server().mailRequests().size() > before);
-		assertEquals(Map.of("PolicyNumber", "PO7001", "EmailID", "anil@example.com", "UID", AGENT_NUMBER,
+		submit(screen, "PO7001", "anil+policy@example.com");
+		waitFor(() -> screen.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Map.of("PolicyNumber", "PO7001", "EmailID", "anil+policy@example.com", "UID", AGENT_NUMBER,
 				"ReqType", reqType), server().mailRequests().get(before));
 	}
 
@@ -57,6 +58,15 @@ public class MailTest {
 		submit(screen, "PO7002", "rahul@example.com");
 		waitFor(() -> server().mailRequests().size() > before);
 		assertEquals("PO7002", server().mailRequests().get(before).get("PolicyNumber"));
+	}
+
+	@Test
+	public void unreachableMailServerIsReported() {
+		PremiumReceiptActivity screen = openConfirmed(loginToHome(), R.id.btn_premium_receipt, PremiumReceiptActivity.class);
+		AgencyServer.stop();
+		submit(screen, "PO7001", "anil@example.com");
+		waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("ERROR:\nThe request could not be sent. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

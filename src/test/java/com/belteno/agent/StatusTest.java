@@ -81,6 +81,10 @@ public class StatusTest {
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		CommissionMainActivity main = openConfirmed(home, R.id.btn_commission_status, CommissionMainActivity.class);
 		ShadowPausedAsyncTask.overrideExecutor(null);
+		// A policy-wise search needs no payment date.
+		((EditText) main.findViewById(R.id.txt_policy_no1)).setText("PO7001");
+		main.findViewById(R.id.btnPolicyWiseCommission).performClick();
+		follow(CommissionStatusActivity.class);
 		Spinner type = main.findViewById(R.id.sp_commission_type);
 		type.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -97,7 +101,6 @@ public class StatusTest {
 		assertEquals("3: 15-01-2024 15-02-2024 10-03-2023",
 				d.getCount() + ": " + d.getItem(0) + " " + d.getItem(1) + " " + d.getItem(2));
 
-		((EditText) main.findViewById(R.id.txt_policy_no1)).setText("PO7001");
 		((Spinner) main.findViewById(R.id.sp_payment_Month)).setSelection(1); // 02
 		((Spinner) main.findViewById(R.id.sp_payment_year)).setSelection(14); // 2024
 		((Spinner) main.findViewById(R.id.sp_payment_yearn)).setSelection(13); // 2023

@@ -2,6 +2,7 @@ package com.belteno.agent.utility;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -62,7 +63,7 @@ public class Authenticate extends AsyncTask<String, Context, Boolean> {
 
     public boolean validateNumber(String phoneNumber, String pin) {
         boolean flag = false;
-        String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetValidate?id=" + phoneNumber + "&pwd=" + pin;
+        String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetValidate?id=" + Uri.encode(phoneNumber) + "&pwd=" + Uri.encode(pin);
         JSONParser jParser = new JSONParser();
 
         try {

@@ -2,6 +2,7 @@ package com.belteno.agent.utility;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.belteno.agent.ClaimStatusActivity;
@@ -44,7 +45,7 @@ public class ClaimTask extends AsyncTask<String, Context, Boolean> {
              * This method is used for obtaining the json array from the server for the claim status
              * bases on 3 params
              */
-            String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetClaimData?AgentNumber=" + params[0] + "&ReportType=" + params[1] + "&SearchValue=" + params[2];
+            String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetClaimData?AgentNumber=" + Uri.encode(params[0]) + "&ReportType=" + Uri.encode(params[1]) + "&SearchValue=" + Uri.encode(params[2]);
             JSONParser jParser = new JSONParser();
 
             jdata = jParser.getJSONArray(Url);
@@ -52,6 +53,7 @@ public class ClaimTask extends AsyncTask<String, Context, Boolean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            jdata = new JSONArray();
             bl = false;
         }
         return bl;

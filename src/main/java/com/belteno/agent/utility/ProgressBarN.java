@@ -2,10 +2,14 @@ package com.belteno.agent.utility;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
+
+import com.belteno.agent.PremiumReceiptActivity;
 
 import java.io.IOException;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -18,6 +22,7 @@ public class ProgressBarN extends AsyncTask<String, Context, Void> {
 	String tag;
 	String return_msg;
 	String retun_tag;
+	private boolean sent;
 
 	public ProgressBarN(Context context) {
 		targetCtx = context;
@@ -31,28 +36,33 @@ public class ProgressBarN extends AsyncTask<String, Context, Void> {
  
 	@Override
 	protected void onPreExecute() {
+		progressDialog.show();
 	}
 
 	@Override
 	protected Void doInBackground(String... params) {
 		String Url = Constants.MAIL_SERVER_URL + "/nutshell/api/mbadvisor/GetResponse?PolicyNumber="
-				+ params[0] + "&EmailID=" + params[1] + "&UID=" + params[2]
-				+ "&ReqType=" + params[3];
+				+ Uri.encode(params[0]) + "&EmailID=" + Uri.encode(params[1]) + "&UID="
+				+ Uri.encode(params[2]) + "&ReqType=" + Uri.encode(params[3]);
 		DefaultHttpClient httpClient=new  DefaultHttpClient();
 		HttpGet httpGT=new HttpGet(Url);
 		try {
-			httpClient.execute(httpGT);
+			sent = httpClient.execute(httpGT).getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 		
 		} catch (ClientProtocolException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return null;
 	}
 	@Override
 	protected void onPostExecute(Void result) {
+		progressDialog.dismiss();
+		((PremiumReceiptActivity) targetCtx).mailSent(sent);
 	}
 
 }
