@@ -57,19 +57,23 @@ public class CalculatorBMIActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// An empty field counts as 0. Any other text must parse as a double, or
-				// Double.valueOf throws NumberFormatException.
+				// An empty field counts as 0. Text that is no number, such as a lone ".", leaves
+				// the weight 0, so "No Data Available" is shown.
 				double ft = 0;
-				if (txtfit.getText().toString().length() != 0)
-					ft = Double.valueOf(txtfit.getText().toString());
-
 				double inch = 0;
-				if (txtinch.getText().toString().length() != 0)
-					inch = Double.valueOf(txtinch.getText().toString());
-
 				double wt = 0;
-				if (txtweight.getText().toString().length() != 0)
-					wt = Double.valueOf(txtweight.getText().toString());
+				try {
+					if (txtfit.getText().toString().length() != 0)
+						ft = Double.valueOf(txtfit.getText().toString());
+
+					if (txtinch.getText().toString().length() != 0)
+						inch = Double.valueOf(txtinch.getText().toString());
+
+					if (txtweight.getText().toString().length() != 0)
+						wt = Double.valueOf(txtweight.getText().toString());
+				} catch (NumberFormatException e) {
+					wt = 0;
+				}
 
 				// Height is converted to metres before squaring. For example, 5 ft 7 in is 67 in,
 				// which is 170.18 cm or 1.7018 m. At 70 kg that gives 70 / 2.896, about 24.17,
@@ -89,10 +93,11 @@ public class CalculatorBMIActivity extends Activity {
 
 				// The inch check runs first, so 13 or more inches is rejected whatever the BMI. A
 				// value of 12 is still accepted. With all fields empty, bmi is NaN, Math.round
-				// gives 0, and "No Data Available" is shown.
+				// gives 0, and "No Data Available" is shown; so it is for a weight without a
+				// height, where bmi is infinite.
 				if (inch > 12)
 					text.setText("Inch Value should be less then 13");
-				else if (Math.round(bmi) == 0)
+				else if (Math.round(bmi) == 0 || Double.isInfinite(bmi))
 					text.setText("No Data Available ");
 				else
 					text.setText("Your BMI is " + Math.round(bmi));

@@ -358,11 +358,11 @@ public class CalculatorFamilyFirstActivity extends Activity {
 	    EditText e = (EditText)findViewById(i);
 	    String dob=e.getText().toString();
 	   
-		  // If the text contains "-", the split on "-" replaces the split on "/".
+		  // Either separator splits, as checkDOB accepts both, also mixed in one date.
 		  if(dob.contains("/"))
-		   parts = dob.split("/");
+		   parts = dob.split("[/-]");
 		  if(dob.contains("-"))
-		   parts = dob.split("-");
+		   parts = dob.split("[/-]");
 		  
 		   int SubDa=Integer.parseInt(parts[0]);
 		   int SubMo=Integer.parseInt(parts[1]);

@@ -221,6 +221,24 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 		}
 	}
 
+	/**
+	 * The date dialog is rebuilt with the screen (on rotation, say) and reads activeDate, so the
+	 * button it writes to is kept across the rebuild.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("calcDateActive", activeDate == CalculateDate);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		boolean calcDateActive = savedInstanceState.getBoolean("calcDateActive");
+		activeDateDisplay = calcDateActive ? bCalculateDate : bDobDate;
+		activeDate = calcDateActive ? CalculateDate : DobDate;
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+
 	// Validates the date of birth before calculating the premium
 	public void CalCulatePremium(View view) {
 		mPickDate = (Button) findViewById(R.id.btn_pickDate);

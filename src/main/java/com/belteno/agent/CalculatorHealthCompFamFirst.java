@@ -465,11 +465,11 @@ public class CalculatorHealthCompFamFirst extends Activity {
 						
 					
 					Cursor cded = mySQLiteAdapter.GetHCFloaterDeductAmount(category, deductiblen, colnm);
-					startManagingCursor(c);
+					startManagingCursor(cded);
 
 					if (cded != null) {
 						cded.moveToFirst();
-						int pramount = c.getColumnIndex(colnm);
+						int pramount = cded.getColumnIndex(colnm);
 						while (cded.isFirst()&& !cded.isAfterLast()) {
 							deductAmount = cded.getDouble(pramount);
 
@@ -592,10 +592,10 @@ public class CalculatorHealthCompFamFirst extends Activity {
 			EditText e = (EditText) findViewById(i);
 			String dob = e.getText().toString();
 			if (dob.contains("/")) {
-				parts = dob.split("/");
+				parts = dob.split("[/-]");
 			}
 			if (dob.contains("-")) {
-				parts = dob.split("-");
+				parts = dob.split("[/-]");
 			}
 			int SubDa = Integer.parseInt(parts[0]);
 			int SubMo = Integer.parseInt(parts[1]);

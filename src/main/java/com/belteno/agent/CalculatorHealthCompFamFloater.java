@@ -506,15 +506,15 @@ public void calcAge()
 	{
 		EditText e = (EditText) findViewById(i);
 		String dob = e.getText().toString();
-		// Both separators are accepted because the regex in checkDOB allows either, which
-		// guarantees three numeric parts here.
+		// Both separators are accepted, also mixed in one date, because the regex in checkDOB
+		// allows either, which guarantees three numeric parts here.
 		if(dob.contains("/"))
 		{
-			parts = dob.split("/");
+			parts = dob.split("[/-]");
 		}
 		if(dob.contains("-"))
 		{
-			parts = dob.split("-");
+			parts = dob.split("[/-]");
 		}
 		int SubDa = Integer.parseInt(parts[0]);
 		int SubMo = Integer.parseInt(parts[1]);

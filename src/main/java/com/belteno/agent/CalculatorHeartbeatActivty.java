@@ -318,6 +318,24 @@ public class CalculatorHeartbeatActivty extends Activity {
         break;
     }
     }
+
+    /**
+     * The date dialog is rebuilt with the screen (on rotation, say) and reads activeDate, so the
+     * button it writes to is kept across the rebuild.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("calcDateActive", activeDate == CalculateDate);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    boolean calcDateActive = savedInstanceState.getBoolean("calcDateActive");
+    activeDateDisplay = calcDateActive ? bCalculateDate : bDobDate;
+    activeDate = calcDateActive ? CalculateDate : DobDate;
+    super.onRestoreInstanceState(savedInstanceState);
+    }
 	
 	
     public void CalCulatePremium(View view){

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class LoginActivity extends Activity{
 	/**
 	 * Static so other screens can read these asset tables. Each time this screen is created they
-	 * are reopened, replacing the earlier readers.
+	 * are reopened, closing and replacing the earlier readers.
 	 */
 	public static InputStreamReader hb, ff, fa, haci, hacb, hapab,
 	hc_fam_floater,hc_fam_first,provider, hc_fam_first_floater_amt ;
@@ -44,6 +44,9 @@ public class LoginActivity extends Activity{
       // If any open fails, the readers after it keep their earlier value, which is null on first
       // creation, and the screen still loads.
       try {
+			for (InputStreamReader old : new InputStreamReader[] { hb, ff, fa, haci, hacb, hapab,
+					hc_fam_floater, hc_fam_first, hc_fam_first_floater_amt, provider })
+				if (old != null) old.close();
 			hb = new InputStreamReader(getAssets().open("HB.csv"));
 			ff = new InputStreamReader(getAssets().open("FF.csv"));
 			fa = new InputStreamReader(getAssets().open("Floater.csv"));

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Premium calculators and BMI from the home screen. Rates (assets): HB = SI/100 (+5000 Platinum)
@@ -74,7 +81,7 @@ public class CalculatorTest {
 		ff.findViewById(R.id.btn_add).performClick();
 		((EditText) ff.findViewById(1)).setText("15/06/1984");
 		((EditText) ff.findViewById(2)).setText("1-6-1984");
-		((EditText) ff.findViewById(3)).setText("2/7/2013");
+		((EditText) ff.findViewById(3)).setText("2/7-2013");
 		// pl_five_l: two aged 40 at 8000, one aged 10 at 6500; factor (PLATINUM, five_l, 2_5,
 		// twenty_l) 1.125: ceil(8000x2x1.125) + ceil(6500x1.125) = 18000 + 7313 = 25313; +5% Delhi
 		// = 26578.65 -> 26579; +8% = 28705.32; -20% = 22964.256; tax 3329.8 -> 3330; 26294.
@@ -116,6 +123,30 @@ public class CalculatorTest {
 	}
 
 	@Test
+	public void openDateDialogSurvivesRotation() {
+		// What Android keeps of a screen rotated while its date dialog (id 0) showed 15 June 1984.
+		Bundle picker = new Bundle();
+		picker.putBundle("android:dialogHierarchy", new Bundle());
+		picker.putBoolean("android:dialogShowing", true);
+		picker.putInt("year", 1984);
+		picker.putInt("month", 5);
+		picker.putInt("day", 15);
+		Bundle dialogs = new Bundle();
+		dialogs.putIntArray("android:savedDialogIds", new int[] { 0 });
+		dialogs.putBundle("android:dialog_0", picker);
+		Bundle saved = new Bundle();
+		saved.putBundle("android:savedDialogs", dialogs);
+		for (Class<? extends Activity> screen : List.of(CalculatorHeartbeatActivty.class,
+				CalculatorHealthAssuranceActivity.class)) {
+			Activity a = Robolectric.buildActivity(screen).setup(saved).get();
+			((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
+					.performClick();
+			idle();
+			assertEquals("15-6-1984 ", ((Button) a.findViewById(R.id.btn_pickDate)).getText().toString());
+		}
+	}
+
+	@Test
 	public void familyFirstNeedsAddDobAndValidDates() {
 		CalculatorFamilyFirstActivity ff = open(calculatorMenu(), R.id.ib_calc, CalculatorFamilyFirstActivity.class);
 		ff.findViewById(R.id.btn_calc).performClick();
@@ -139,6 +170,13 @@ public class CalculatorTest {
 
 		((EditText) bmi.findViewById(R.id.txt_bmi_in)).setText("13");
 		assertEquals("Inch Value should be less then 13", calculate(bmi, R.id.btn_bmi_calc));
+
+		// A weight without a height, and a lone ".", give no BMI.
+		((EditText) bmi.findViewById(R.id.txt_bmi_ft)).setText("");
+		((EditText) bmi.findViewById(R.id.txt_bmi_in)).setText("");
+		assertEquals("No Data Available ", calculate(bmi, R.id.btn_bmi_calc));
+		((EditText) bmi.findViewById(R.id.txt_bmi_ft)).setText(".");
+		assertEquals("No Data Available ", calculate(bmi, R.id.btn_bmi_calc));
 	}
 
 	@Test

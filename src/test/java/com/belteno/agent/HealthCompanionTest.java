@@ -55,7 +55,7 @@ public class HealthCompanionTest {
 		pick(s, R.id.sp_hc_cash, "YES");
 		pick(s, R.id.sp_hc_opt, "YES");
 		pickCalcDate(s);
-		addDob(s, "20/6/1975");
+		addDob(s, "20/6-1975");
 		// Eldest 44 on 15-6-2020; ten_l, 2A2C, TWO row: 2*(1000*4 + 10*44) = 8880; 3C row
 		// 1000 -> 9880 (base); Jaipur zone2 -10% 8892; deductible 25000 keeps 90% 8002.8;
 		// tiered -10% round(7202.52) = 7203; hospital cash 5% of 9880 = 494 -> 7697;
@@ -86,7 +86,7 @@ public class HealthCompanionTest {
 		pick(s, R.id.sp_hc_cash, "YES");
 		pick(s, R.id.sp_hosca_amount, "1000");
 		pickCalcDate(s);
-		addDob(s, "1/1/1980", "2-2-1980", "1/1/2020");
+		addDob(s, "1/1/1980", "2-2-1980", "1/1-2020");
 		// Ages 40, 40, 0 on 15-6-2020; three_l ONE rows 3400 and 3000; floater factor
 		// (2_5, five_l) 1.25: ceil(3400*2*1.25) + ceil(3000*1.25) = 8500 + 3750 = 12250 (base);
 		// Mumbai zone1; deductible 50000 keeps 80% 9800; hospital cash 1000 adds 10% of base

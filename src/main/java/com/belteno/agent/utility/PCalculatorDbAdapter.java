@@ -824,8 +824,7 @@ public class PCalculatorDbAdapter extends SQLiteOpenHelper {
 		if (city.equalsIgnoreCase("ALL")) {
 			cursor = db.query(true, TABLE_PROVIDER,
 					new String[] { COLUMN_LOCALITY }, COLUMN_LOCALITY
-							+ " IS NOT NULL AND trim(" + COLUMN_HOS_CITY
-							+ ")=?", new String[] { city.trim() }, null, null,
+							+ " IS NOT NULL", null, null, null,
 					COLUMN_LOCALITY, null);
 		} else {
 			cursor = db.query(true, TABLE_PROVIDER,
@@ -917,6 +916,7 @@ public class PCalculatorDbAdapter extends SQLiteOpenHelper {
 
 			} while (mCursor.moveToNext());
 		}
+		mCursor.close();
 		return Provider;
 	}
 
