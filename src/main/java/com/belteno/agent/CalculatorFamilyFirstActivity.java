@@ -358,9 +358,9 @@ public class CalculatorFamilyFirstActivity extends Activity {
 	    EditText e = (EditText)findViewById(i);
 	    String dob=e.getText().toString();
 	   
-		  // Either separator splits, as checkDOB accepts both, also mixed in one date.
+		  // A text with "-" is split on either separator, as checkDOB accepts them mixed.
 		  if(dob.contains("/"))
-		   parts = dob.split("[/-]");
+		   parts = dob.split("/");
 		  if(dob.contains("-"))
 		   parts = dob.split("[/-]");
 		  

@@ -592,7 +592,7 @@ public class CalculatorHealthCompFamFirst extends Activity {
 			EditText e = (EditText) findViewById(i);
 			String dob = e.getText().toString();
 			if (dob.contains("/")) {
-				parts = dob.split("[/-]");
+				parts = dob.split("/");
 			}
 			if (dob.contains("-")) {
 				parts = dob.split("[/-]");

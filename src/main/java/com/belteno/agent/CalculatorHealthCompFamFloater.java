@@ -510,7 +510,7 @@ public void calcAge()
 		// allows either, which guarantees three numeric parts here.
 		if(dob.contains("/"))
 		{
-			parts = dob.split("[/-]");
+			parts = dob.split("/");
 		}
 		if(dob.contains("-"))
 		{
