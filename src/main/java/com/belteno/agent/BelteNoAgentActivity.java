@@ -241,7 +241,7 @@ public class BelteNoAgentActivity extends Activity {
 	mySQLiteAdapter.resetTables();
 		
 	
-		SharedPreferences settings = getSharedPreferences("Key", 0);
+		SharedPreferences settings = getSharedPreferences("Key", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

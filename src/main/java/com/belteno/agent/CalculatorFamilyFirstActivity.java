@@ -727,7 +727,7 @@ public class CalculatorFamilyFirstActivity extends Activity {
 		// before returning home.
 		mySQLiteAdapter.resetTables();
 
-		SharedPreferences settings = getSharedPreferences("Key", 0);
+		SharedPreferences settings = getSharedPreferences("Key", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

@@ -777,7 +777,7 @@ public class CalculatorHealthCompFamFirst extends Activity {
 	public void logOut() {
 		PCalculatorDbAdapter mySQLiteAdapter = new PCalculatorDbAdapter(this);
 		mySQLiteAdapter.resetTables();
-		SharedPreferences settings = getSharedPreferences("Key", 0);
+		SharedPreferences settings = getSharedPreferences("Key", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

@@ -157,8 +157,7 @@ public class CalculatorHealthCompFamFloater extends Activity{
 		pickDate = (Button) findViewById(R.id.btn_hc_calcdate);
 	    pickDate.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
-	                // 0 is DATE_DIALOG_ID, which onCreateDialog maps to the date picker.
-	                showDialog(0);
+	                showDialog(DATE_DIALOG_ID);
 	            }
 	        });
 	     

@@ -188,7 +188,7 @@ public class CommissionStatusActivity extends Activity {
 
 		PCalculatorDbAdapter mySQLiteAdapter = new PCalculatorDbAdapter(this);
 		mySQLiteAdapter.resetTables();
-		SharedPreferences settings = getSharedPreferences("Key", 0);
+		SharedPreferences settings = getSharedPreferences("Key", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

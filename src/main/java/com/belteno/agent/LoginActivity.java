@@ -64,7 +64,7 @@ public class LoginActivity extends Activity{
 			}
 		 oUtility = new Utility();	  
 	  
-      settings = getSharedPreferences("Key", 0);
+      settings = getSharedPreferences("Key", MODE_PRIVATE);
 	   
 	    // A missing value or "false" shows the login form. Any other value skips straight to the
 	    // main screen.
