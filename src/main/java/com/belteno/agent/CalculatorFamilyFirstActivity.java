@@ -500,14 +500,14 @@ public class CalculatorFamilyFirstActivity extends Activity {
    		   String city=String.valueOf(((Spinner) findViewById(R.id.sp_city)).getSelectedItem()).toLowerCase();
    		   
    		   Spinner sp_inter=(Spinner)findViewById(R.id.sp_international);
-		   String inter=(String)sp_inter.getSelectedItem().toString().toLowerCase();
+		   String inter=sp_inter.getSelectedItem().toString().toLowerCase();
 		   
 		   
 		   Spinner sp_copay=(Spinner)findViewById(R.id.sp_copay);
-		   String copay=(String)sp_copay.getSelectedItem().toString().toLowerCase();
+		   String copay=sp_copay.getSelectedItem().toString().toLowerCase();
 		   
 		   Spinner sp_tenure=(Spinner)findViewById(R.id.sp_tenure);
-		   String tenure=(String)sp_tenure.getSelectedItem().toString();
+		   String tenure=sp_tenure.getSelectedItem().toString();
    		      	
    		      String colName=oCalcBL.GetColNameFF(pamount,cat);
    		      String member=oCalcBL.GetMemCount(memcount);

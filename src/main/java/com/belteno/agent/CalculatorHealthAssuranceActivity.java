@@ -278,8 +278,6 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 		String ptenure = sptenure.getSelectedItem().toString();
 
 		int ageyears = 0;
-		CalculateDate.get(Calendar.YEAR);
-		DobDate.get(Calendar.YEAR);
 		// Calendar months are 0-based, so 1 is added before they are passed to getAge.
 		ageyears = oCalcBL.getAge(DobDate.get(Calendar.YEAR),
 				DobDate.get(Calendar.MONTH) + 1,
@@ -317,7 +315,7 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 			}
 
 			// get the column Name
-			String colName = oCalcBL.GetColName((int) pa);
+			String colName = oCalcBL.GetColName(pa);
 
 			// Get the Personal Accident rate data
 			Cursor c = mySQLiteAdapter.GetPaData(ageBandn, colName, cat);
@@ -356,9 +354,9 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 		// critical illness
 		if (ci != 0) {
 			// get Age Band
-			String ageBand = oCalcBL.GetAgeBand((int) ageyears, "CI");
+			String ageBand = oCalcBL.GetAgeBand(ageyears, "CI");
 			// get the column Name
-			String colName = oCalcBL.GetColName((int) ci);
+			String colName = oCalcBL.GetColName(ci);
 
 			// Only 1 or 2 adults map to a category. Any other count passes null to GetCiData.
 			String pcategory = null;
@@ -401,9 +399,9 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 		// Hospital cover premium calculation
 		if (hc != 0) {
 			// get Age Band
-			String ageBand = oCalcBL.GetAgeBand((int) ageyears, "HC");
+			String ageBand = oCalcBL.GetAgeBand(ageyears, "HC");
 			// get the column Name
-			String colName = oCalcBL.GetColName((int) hc);
+			String colName = oCalcBL.GetColName(hc);
 
 			// Get Category
 			String pcategory = oCalcBL.getCategory(adult, child);
@@ -418,7 +416,6 @@ public class CalculatorHealthAssuranceActivity extends Activity {
 				int pramount = c.getColumnIndex(colName);
 				if (c.isFirst()) {
 					// Calculate premiun from Total Premium
-					c.getDouble(pramount);
 					valhc = (c.getDouble(pramount)) / 1.1236;
 					valhc = valhc + (0.145 * valhc);
 					if (ptenure.equals("2 Year")) {

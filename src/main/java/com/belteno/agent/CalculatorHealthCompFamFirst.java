@@ -355,11 +355,9 @@ public class CalculatorHealthCompFamFirst extends Activity {
 					memcount = Integer.valueOf(String.valueOf(((Spinner) findViewById(R.id.sp_no_mem)).getSelectedItem()));
 					String city = String.valueOf(((Spinner) findViewById(R.id.sp_hc_city)).getSelectedItem()).toLowerCase();
 					Spinner spnetwork = (Spinner) findViewById(R.id.sp_hc_treatment);
-					Spinner spcopay = (Spinner) findViewById(R.id.sp_hc_copay);
 					Spinner sphoscashbenefit = (Spinner) findViewById(R.id.sp_hc_cash);
 					Spinner sphoscashbenefitamont = (Spinner) findViewById(R.id.sp_hosca_amount);
 					String network = spnetwork.getSelectedItem().toString();
-					spcopay.getSelectedItem().toString();
 					String hoscasbenefit = sphoscashbenefit.getSelectedItem().toString();
 					String hoscasbenefitamount = sphoscashbenefitamont.getSelectedItem().toString();
 					Spinner sptenure = (Spinner) findViewById(R.id.sp_hc_opt);

@@ -216,7 +216,7 @@ public class CalculatorHealthCompFamFloater extends Activity{
 				// Id 1 is the id that checkDOB and calcAge look up with findViewById.
 				e.setId(1);
 				e.setInputType(InputType.TYPE_CLASS_DATETIME);
-				e.setTextSize((float) 14.00);
+				e.setTextSize(14);
 			    mLinearLayout.addView(e, layoutParams);
 			    // Exactly one DOB field exists after this click.
 			    count = 1;
@@ -233,16 +233,15 @@ public class CalculatorHealthCompFamFloater extends Activity{
 	    {
 	        public void onClick(View arg0) 
 	        {
-	        	double pamount = (double) 0;
-	        	double baseAmount=(double) 0;
-	        	double extraAmount = (double) 0;
-	        	double stax = (double) 0;
-	        	double deductAmount = (double) 0;
-	        	double hosCash = (double) 0;
-	        	double disTen = (double) 0;
-        		double disTiered = (double) 0;
-        		double disZone = (double) 0;	        	
-	        	Integer count = 0;
+	        	double pamount = 0;
+	        	double baseAmount=0;
+	        	double extraAmount = 0;
+	        	double stax = 0;
+	        	double deductAmount = 0;
+	        	double hosCash = 0;
+	        	double disTen = 0;
+        		double disTiered = 0;
+        		double disZone = 0;	        	
 	        	Spinner spsum = (Spinner)findViewById(R.id.sp_hc_sum);
 	        	Spinner spadult = (Spinner)findViewById(R.id.sp_adult);
 	        	Spinner spchild = (Spinner)findViewById(R.id.sp_hc_child);
@@ -394,7 +393,7 @@ public class CalculatorHealthCompFamFloater extends Activity{
 	                {
 	                	// The tiered-network discount is 10% of the premium after the zone and
 	                	// deductible steps.
-	                	disTiered = (double) ((pamount*10)/100);
+	                	disTiered = (pamount*10)/100;
 	                }                       
 	                
 	                // The premium is rounded to whole rupees before hospital cash and tax are
@@ -430,7 +429,7 @@ public class CalculatorHealthCompFamFloater extends Activity{
 		            // Service tax is 14.5% of the final amount, rounded separately. For example,
 		            // 10000 gives a tax of 1450 and a total of 11450, matching the text shown in
 		            // the toast.
-		            stax = (double) Math.round(((pamount*14.5)/100));
+		            stax = Math.round((pamount*14.5)/100);
 		            pamount = Math.round(pamount + stax);
 	        		}
 		            

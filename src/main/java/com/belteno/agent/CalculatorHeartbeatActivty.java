@@ -396,8 +396,6 @@ public class CalculatorHeartbeatActivty extends Activity {
 		 String dedAmt      = sp_ded.getSelectedItem().toString();
 		 String tenure      = sp_tenure.getSelectedItem().toString();
 	   	 
-		 CalculateDate.get(Calendar.YEAR);
-		 DobDate.get(Calendar.YEAR);
 		 
 		 String copay = sp_copay.getSelectedItem().toString().toLowerCase();
 		 String inter = sp_inter.getSelectedItem().toString().toLowerCase();
@@ -482,10 +480,9 @@ public class CalculatorHeartbeatActivty extends Activity {
 	 			// or any other count above 2 adds it once.
 	 			if(child_count>2)
 	 			{
-	 				int count = child_count;
 	 					PCalculatorBL oCalcBL =new PCalculatorBL();
 	 					extraAmount = oCalcBL.GetExtraChildAmountHB(col_name);
-	 					if(count==4)
+	 					if(child_count==4)
 	 					{
 	 						extraAmount = extraAmount*2 ;
 	 					}

@@ -128,7 +128,6 @@ public class CommissionMainActivity extends Activity {
 		spnrYear.setAdapter(adp);
 		spnrYearn.setAdapter(adp);
 		ArrayList<String> month = new ArrayList<String>();
-		int Tmonth = Calendar.getInstance().get(Calendar.MONTH);
 		for (int i = 1; i <= 12; i++) {
 
 			if (i < 10 & i > 0) {

@@ -129,7 +129,6 @@ public class ProviderHospital extends Activity {
 
 				
 				public void onClick(View v) {
-					int i=position;
 					// Only the provider ID is passed on. The map screen looks up coordinates by
 					// it.
 					String id= _data.get(position).getID();

@@ -396,15 +396,8 @@ public class PCalculatorBL {
         if (a == 0) {
             Calendar cal1 = new GregorianCalendar();
             Calendar cal2 = new GregorianCalendar();
-            int intYearFrom = _year;
-            int intMonFrom = _month;
-            int intDdFrom = _day;
-            int intYearTo = p_year;
-            int intMonTo = p_month;
-            int intDdTo = p_date;
-
-            cal1.set(intYearFrom, intMonFrom, intDdFrom);
-            cal2.set(intYearTo, intMonTo, intDdTo);
+            cal1.set(_year, _month, _day);
+            cal2.set(p_year, p_month, p_date);
             int b = daysBetween(cal1.getTime(), cal2.getTime());
             Log.w("nomDay...", Integer.toString(b));
 
