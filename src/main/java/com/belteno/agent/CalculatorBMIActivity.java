@@ -27,7 +27,7 @@ import com.belteno.agent.utility.PCalculatorDbAdapter;
 public class CalculatorBMIActivity extends Activity {
 
 	private static final int REQUEST_CODE = 10;
-	EditText txtfit, txtinch, txtweight;
+	EditText txtfeet, txtinch, txtweight;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -43,7 +43,7 @@ public class CalculatorBMIActivity extends Activity {
 				gotoHome();
 			}
 		});
-		txtfit = (EditText) findViewById(R.id.txt_bmi_ft);
+		txtfeet = (EditText) findViewById(R.id.txt_bmi_ft);
 		txtinch = (EditText) findViewById(R.id.txt_bmi_in);
 		txtweight = (EditText) findViewById(R.id.txt_bmi_wt);
 		calCulateBMI();
@@ -63,8 +63,8 @@ public class CalculatorBMIActivity extends Activity {
 				double inch = 0;
 				double wt = 0;
 				try {
-					if (txtfit.getText().toString().length() != 0)
-						ft = Double.valueOf(txtfit.getText().toString());
+					if (txtfeet.getText().toString().length() != 0)
+						ft = Double.valueOf(txtfeet.getText().toString());
 
 					if (txtinch.getText().toString().length() != 0)
 						inch = Double.valueOf(txtinch.getText().toString());

@@ -366,10 +366,10 @@ public class CalculatorFamilyFirstActivity extends Activity {
 		  
 		   int SubDa=Integer.parseInt(parts[0]);
 		   int SubMo=Integer.parseInt(parts[1]);
-		   int SubString=Integer.parseInt(parts[2]);
+		   int SubYr=Integer.parseInt(parts[2]);
 		   SubDay.add(SubDa);
 		   SubMonth.add(SubMo);
-		   SubYear.add(SubString);
+		   SubYear.add(SubYr);
 		      
 	   }
 	   

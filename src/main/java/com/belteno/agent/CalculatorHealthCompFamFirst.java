@@ -331,11 +331,11 @@ public class CalculatorHealthCompFamFirst extends Activity {
 				
 				// calculate keeps a getAgeHC result of 9191 instead of capping it at 85. Any such
 				// member blocks the calculation with the 91-day message.
-				int ageYears = Collections.frequency(age, "9191");
+				int underAgeCount = Collections.frequency(age, "9191");
 
-				Log.w("Child Age...", Integer.toString(ageYears));
+				Log.w("Child Age...", Integer.toString(underAgeCount));
 
-				if (ageYears > 0) {
+				if (underAgeCount > 0) {
 					Context context = getApplicationContext();
 					CharSequence text = "ERROR:\nMin age at entry for child is 91 days";
 					int duration = Toast.LENGTH_SHORT;
@@ -356,10 +356,10 @@ public class CalculatorHealthCompFamFirst extends Activity {
 					String city = String.valueOf(((Spinner) findViewById(R.id.sp_hc_city)).getSelectedItem()).toLowerCase();
 					Spinner spnetwork = (Spinner) findViewById(R.id.sp_hc_treatment);
 					Spinner sphoscashbenefit = (Spinner) findViewById(R.id.sp_hc_cash);
-					Spinner sphoscashbenefitamont = (Spinner) findViewById(R.id.sp_hosca_amount);
+					Spinner sphoscashbenefitamount = (Spinner) findViewById(R.id.sp_hosca_amount);
 					String network = spnetwork.getSelectedItem().toString();
 					String hoscasbenefit = sphoscashbenefit.getSelectedItem().toString();
-					String hoscasbenefitamount = sphoscashbenefitamont.getSelectedItem().toString();
+					String hoscasbenefitamount = sphoscashbenefitamount.getSelectedItem().toString();
 					Spinner sptenure = (Spinner) findViewById(R.id.sp_hc_opt);
 					Spinner spdeduct = (Spinner) findViewById(R.id.sp_hc_copay);
 					String category = oCalcBL.GetColName(pamount);
@@ -597,10 +597,10 @@ public class CalculatorHealthCompFamFirst extends Activity {
 			}
 			int SubDa = Integer.parseInt(parts[0]);
 			int SubMo = Integer.parseInt(parts[1]);
-			int SubString = Integer.parseInt(parts[2]);
+			int SubYr = Integer.parseInt(parts[2]);
 			SubDay.add(SubDa);
 			SubMonth.add(SubMo);
-			SubYear.add(SubString);
+			SubYear.add(SubYr);
 		}
 
 		for (i = 0; i < SubYear.size(); i++) {

@@ -264,7 +264,7 @@ public class CalculatorHealthCompFamFloater extends Activity{
 	        	String zone = oCalcBL.getZoneByLocation(location);
 	        	String productType = oCalcBL.getPolicyType(sa);
 	        	String memberCount = oCalcBL.getCategory(adult,child);
-	        	String colName = oCalcBL.GetCollumnName(sa);
+	        	String colName = oCalcBL.GetColumnName(sa);
 	        	// flag is 0 until Add DOB is pressed. It goes back to 0 when a member or hospital
 	        	// cash change no longer fits the number of DOB fields.
 	        	if(flag==0)
@@ -516,11 +516,11 @@ public void calcAge()
 		}
 		int SubDa = Integer.parseInt(parts[0]);
 		int SubMo = Integer.parseInt(parts[1]);
-		int SubString = Integer.parseInt(parts[2]);
+		int SubYr = Integer.parseInt(parts[2]);
 		
 		SubDay.add(SubDa);
 		SubMonth.add(SubMo);
-		SubYear.add(SubString);	
+		SubYear.add(SubYr);	
 	}	
 		for(int i=0;i<SubYear.size();i++)
 		{
@@ -790,14 +790,14 @@ public void calcAge()
     {
         public void onItemSelected(AdapterView<?> parent, View view, int pos,long id)
         {
-        	String sprofession = parent.getItemAtPosition(pos).toString();
-        	   if(sprofession.equalsIgnoreCase("Variant1") || sprofession.equalsIgnoreCase("Variant2") || sprofession.equalsIgnoreCase("Variant3"))
+        	String selection = parent.getItemAtPosition(pos).toString();
+        	   if(selection.equalsIgnoreCase("Variant1") || selection.equalsIgnoreCase("Variant2") || selection.equalsIgnoreCase("Variant3"))
         	   {
-        		   BindPremiumAmount(sprofession);
+        		   BindPremiumAmount(selection);
         	   }
-        	   else if(sprofession.equalsIgnoreCase("agency") || sprofession.equalsIgnoreCase("tele"))
+        	   else if(selection.equalsIgnoreCase("agency") || selection.equalsIgnoreCase("tele"))
         	   {
-        		   ShowHideTieredNetwork(sprofession);
+        		   ShowHideTieredNetwork(selection);
         	   }
         }
 

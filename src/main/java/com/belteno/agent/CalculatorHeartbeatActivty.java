@@ -447,7 +447,7 @@ public class CalculatorHeartbeatActivty extends Activity {
 	 * (-25%) gives 7875; 14.5% tax gives 9016.88. Returns 0, skipping every step, when no base row
 	 * is found.
 	 */
-	public double FinalPremium(int age, String col_name, String pcategory, String city, String deductable, 
+	public double FinalPremium(int age, String col_name, String pcategory, String city, String deductible, 
 								String tenure, int child_count, String copay, String inter, String ptype)
 	{
 		double val =0;
@@ -546,13 +546,13 @@ public class CalculatorHeartbeatActivty extends Activity {
 	 			
 	 			// If deducatble is 100000, 200000, 300000 then reduce the value by 25%, 33% and 45% respectively.
 	 			
-	 			if(deductable.equals("100000")){
+	 			if(deductible.equals("100000")){
 	 				val = val - ((0.25)*val);
 	 			}
-	 			if(deductable.equals("200000")){
+	 			if(deductible.equals("200000")){
 	 				val = val - ((0.33)*val);
 	 			}
-	 			if(deductable.equals("300000")){
+	 			if(deductible.equals("300000")){
 	 				val = val - ((0.45)*val);
 	 			}
 	 			

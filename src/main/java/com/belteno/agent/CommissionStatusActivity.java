@@ -108,14 +108,14 @@ public class CommissionStatusActivity extends Activity {
 				TextView tv_gwp = (TextView) findViewById(R.id.tvgwp);
 				TextView tv_gamount = (TextView) findViewById(R.id.tvgamount);
 				TextView tv_tds = (TextView) findViewById(R.id.tvtds);
-				TextView tv_namout = (TextView) findViewById(R.id.tvnamount);
+				TextView tv_namount = (TextView) findViewById(R.id.tvnamount);
 				TextView tv_policycount = (TextView) findViewById(R.id.tvpolicycount);
 
 				tv_agentno.setText(uid.toUpperCase());
 				tv_gwp.setText("Rs. " + String.valueOf(Math.round(tgwp)));
 				tv_gamount.setText("Rs. " + String.valueOf(Math.round(tgcom)));
 				tv_tds.setText("Rs. " + String.valueOf(Math.round(ttds)));
-				tv_namout.setText("Rs. " + String.valueOf(Math.round(tna)));
+				tv_namount.setText("Rs. " + String.valueOf(Math.round(tna)));
 				tv_policycount.setText(String.valueOf(Math.round(tcount)));
 
 				// Keys used in Hashmap

@@ -91,13 +91,13 @@ public class LoginActivity extends Activity{
 	    		if(!id.equals("")&&!lic_no.equals(""))
 			    {
 		    		if (isInternetPresent) {
-						Authenticate mAythuenticate = new Authenticate(
+						Authenticate mAuthenticate = new Authenticate(
 								LoginActivity.this);
 						// Authenticate receives the id first and the licence number second.
 						String[] sauthentication = { "", "" };
 						sauthentication[0] = id;
 						sauthentication[1] = lic_no;
-						mAythuenticate.execute(sauthentication);
+						mAuthenticate.execute(sauthentication);
 					} 
 		    		else 
 					{

@@ -12,8 +12,8 @@ public class MyApplication extends Application {
     public String getUID(){
         return uid;
     }
-    public void setUID(String someVariable){
-        this.uid = someVariable;
+    public void setUID(String uid){
+        this.uid = uid;
     }
 
 }

@@ -98,7 +98,7 @@ public class ProviderHospital extends Activity {
 			}
 
 			
-            Button mape= (Button) v.findViewById(R.id.btn_view_map);
+            Button btnMap= (Button) v.findViewById(R.id.btn_view_map);
 			
 			TextView name = (TextView) v.findViewById(R.id.tvname);
 			TextView address= (TextView)v.findViewById(R.id.tvaddress);
@@ -125,7 +125,7 @@ public class ProviderHospital extends Activity {
 	
 			// The listener is set on every bind because a recycled button may have belonged to
 			// another position.
-			mape.setOnClickListener(new View.OnClickListener() {
+			btnMap.setOnClickListener(new View.OnClickListener() {
 
 				
 				public void onClick(View v) {

@@ -18,7 +18,7 @@ public class Authenticate extends AsyncTask<String, Context, Boolean> {
     private Context targetCtx;
     private ProgressDialog progressDialog;
     String tag;
-    String retun_tag;
+    String return_tag;
     String return_msg;
 
     public Authenticate(Context act) {
@@ -61,9 +61,9 @@ public class Authenticate extends AsyncTask<String, Context, Boolean> {
     }
 
 
-    public boolean validateNumber(String phoneNumber, String pin) {
+    public boolean validateNumber(String id, String pwd) {
         boolean flag = false;
-        String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetValidate?id=" + Uri.encode(phoneNumber) + "&pwd=" + Uri.encode(pin);
+        String Url = Constants.SERVER_URL + "/nutshell/api/mbadvisor/GetValidate?id=" + Uri.encode(id) + "&pwd=" + Uri.encode(pwd);
         JSONParser jParser = new JSONParser();
 
         try {
@@ -72,14 +72,14 @@ public class Authenticate extends AsyncTask<String, Context, Boolean> {
 
             String agentid = json.getString("AgentNumber");
             jsonres.getString("message");
-            String retun_tag = jsonres.getString("tag");
-            if (retun_tag.trim().contains("Success")) {
+            String return_tag = jsonres.getString("tag");
+            if (return_tag.trim().contains("Success")) {
                 PCalculatorDbAdapter db = new PCalculatorDbAdapter(targetCtx);
                 db.addUser(agentid);
 
                 flag = true;
             }
-            else if (retun_tag.trim().contains("Fail")) {
+            else if (return_tag.trim().contains("Fail")) {
 
                 flag = false;
 

@@ -16,7 +16,7 @@ public class ClaimTask extends AsyncTask<String, Context, Boolean> {
     private Context targetCtx;
     private ProgressDialog progressDialog;
     String tag;
-    String retun_tag;
+    String return_tag;
     String return_msg;
     public static JSONArray jdata=null;
 

@@ -273,15 +273,15 @@ public class PCalculatorBL {
 
     }
 
-    public String GetMemCount(int chkAdultCnt) {
+    public String GetMemCount(int memberCount) {
         String ColName = "0";
-        if (chkAdultCnt >= 2 && chkAdultCnt <= 5) {
+        if (memberCount >= 2 && memberCount <= 5) {
             ColName = "2_5";
         }
-        if (chkAdultCnt >= 6 && chkAdultCnt <= 9) {
+        if (memberCount >= 6 && memberCount <= 9) {
             ColName = "6_9";
         }
-        if (chkAdultCnt >= 10 && chkAdultCnt <= 20) {
+        if (memberCount >= 10 && memberCount <= 20) {
             ColName = "10_20";
         }
 
@@ -289,41 +289,41 @@ public class PCalculatorBL {
 
     }
 
-    public String GetAgeBand(int chkAdultCnt, String pType) {
+    public String GetAgeBand(int age, String pType) {
         String ColName = "0";
-        if (chkAdultCnt >= 0 && chkAdultCnt <= 17) {
+        if (age >= 0 && age <= 17) {
             ColName = "0_17";
-        } else if (chkAdultCnt >= 18 && chkAdultCnt <= 25) {
+        } else if (age >= 18 && age <= 25) {
             ColName = "18_25";
-        } else if (chkAdultCnt >= 26 && chkAdultCnt <= 30) {
+        } else if (age >= 26 && age <= 30) {
             ColName = "26_30";
-        } else if (chkAdultCnt >= 31 && chkAdultCnt <= 35) {
+        } else if (age >= 31 && age <= 35) {
             ColName = "31_35";
-        } else if (chkAdultCnt >= 36 && chkAdultCnt <= 40) {
+        } else if (age >= 36 && age <= 40) {
             ColName = "36_40";
-        } else if (chkAdultCnt >= 41 && chkAdultCnt <= 45) {
+        } else if (age >= 41 && age <= 45) {
             ColName = "41_45";
-        } else if (chkAdultCnt >= 46 && chkAdultCnt <= 50) {
+        } else if (age >= 46 && age <= 50) {
             ColName = "46_50";
-        } else if (chkAdultCnt >= 51 && chkAdultCnt <= 55) {
+        } else if (age >= 51 && age <= 55) {
             ColName = "51_55";
-        } else if (chkAdultCnt >= 56 && chkAdultCnt <= 60) {
+        } else if (age >= 56 && age <= 60) {
             ColName = "56_60";
-        } else if (chkAdultCnt >= 61 && chkAdultCnt <= 65) {
+        } else if (age >= 61 && age <= 65) {
             ColName = "61_65";
-        } else if (chkAdultCnt >= 66 && chkAdultCnt <= 70) {
+        } else if (age >= 66 && age <= 70) {
             ColName = "66_70";
-        } else if (chkAdultCnt >= 71 && chkAdultCnt <= 75) {
+        } else if (age >= 71 && age <= 75) {
             ColName = "71_75";
-        } else if (chkAdultCnt >= 76 && chkAdultCnt <= 80) {
+        } else if (age >= 76 && age <= 80) {
             ColName = "76_80";
-        } else if ("CI".equals(pType) && chkAdultCnt == 81) {
+        } else if ("CI".equals(pType) && age == 81) {
             ColName = "81_81";
-        } else if ("CI".equals(pType) && chkAdultCnt == 82) {
+        } else if ("CI".equals(pType) && age == 82) {
             ColName = "82_82";
-        } else if ("CI".equals(pType) && chkAdultCnt > 82) {
+        } else if ("CI".equals(pType) && age > 82) {
             ColName = "83+";
-        } else if ("HC".equals(pType) && chkAdultCnt > 80) {
+        } else if ("HC".equals(pType) && age > 80) {
             ColName = "81+";
         }
         return ColName;
@@ -492,32 +492,32 @@ public class PCalculatorBL {
     }
 
 
-    public String GetCollumnName(String profName) {
+    public String GetColumnName(String sumInsured) {
         String colValuName = "";
 
-        if (profName.equalsIgnoreCase("200K")) {
+        if (sumInsured.equalsIgnoreCase("200K")) {
             colValuName = "two_l";
-        } else if (profName.equalsIgnoreCase("300K")) {
+        } else if (sumInsured.equalsIgnoreCase("300K")) {
             colValuName = "three_l";
-        } else if (profName.equalsIgnoreCase("400K")) {
+        } else if (sumInsured.equalsIgnoreCase("400K")) {
             colValuName = "four_l";
-        } else if (profName.equalsIgnoreCase("500K")) {
+        } else if (sumInsured.equalsIgnoreCase("500K")) {
             colValuName = "five_l";
-        } else if (profName.equalsIgnoreCase("750K")) {
+        } else if (sumInsured.equalsIgnoreCase("750K")) {
             colValuName = "seven_l";
-        } else if (profName.equalsIgnoreCase("1000K")) {
+        } else if (sumInsured.equalsIgnoreCase("1000K")) {
             colValuName = "ten_l";
-        } else if (profName.equalsIgnoreCase("1250K")) {
+        } else if (sumInsured.equalsIgnoreCase("1250K")) {
             colValuName = "twelve_l";
-        } else if (profName.equalsIgnoreCase("1500K")) {
+        } else if (sumInsured.equalsIgnoreCase("1500K")) {
             colValuName = "fifteen_l";
-        } else if (profName.equalsIgnoreCase("2000K")) {
+        } else if (sumInsured.equalsIgnoreCase("2000K")) {
             colValuName = "twenty_l";
-        } else if (profName.equalsIgnoreCase("3000K")) {
+        } else if (sumInsured.equalsIgnoreCase("3000K")) {
             colValuName = "thirty_l";
-        } else if (profName.equalsIgnoreCase("5000K")) {
+        } else if (sumInsured.equalsIgnoreCase("5000K")) {
             colValuName = "fifty_l";
-        } else if (profName.equalsIgnoreCase("10000K")) {
+        } else if (sumInsured.equalsIgnoreCase("10000K")) {
             colValuName = "one_c";
         }
 

@@ -814,10 +814,10 @@ public class PCalculatorDbAdapter extends SQLiteOpenHelper {
 	}
 
 	public List<String> getLocalityByCity(String city) {
-		List<String> loclity = new ArrayList<String>();
+		List<String> localities = new ArrayList<String>();
 		// "ALL" is always first, followed by distinct localities sorted by name; rows with a null
 		// locality are excluded by the query.
-		loclity.add("ALL");
+		localities.add("ALL");
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor cursor;
@@ -836,7 +836,7 @@ public class PCalculatorDbAdapter extends SQLiteOpenHelper {
 		try {
 			if (cursor.moveToFirst()) {
 				do {
-					loclity.add(cursor.getString(0));
+					localities.add(cursor.getString(0));
 
 				} while (cursor.moveToNext());
 			}
@@ -845,7 +845,7 @@ public class PCalculatorDbAdapter extends SQLiteOpenHelper {
 
 		cursor.close();
 		db.close();
-		return loclity;
+		return localities;
 	}
 
 	// geting List of all Hospital of a particular State

@@ -21,7 +21,7 @@ public class ProgressBarN extends AsyncTask<String, Context, Void> {
 	private boolean needToShow;
 	String tag;
 	String return_msg;
-	String retun_tag;
+	String return_tag;
 	private boolean sent;
 
 	public ProgressBarN(Context context) {
