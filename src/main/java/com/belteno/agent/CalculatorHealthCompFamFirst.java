@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -296,8 +297,7 @@ public class CalculatorHealthCompFamFirst extends Activity {
 					e.setText (d+"/"+m+"/"+y);
 
 					e.setId(i);
-					// 4 is InputType.TYPE_CLASS_DATETIME.
-					e.setInputType(4);
+					e.setInputType(InputType.TYPE_CLASS_DATETIME);
 					e.setTextSize(14);
 
 					mLinearLayout.addView(e, layoutParams);
@@ -747,9 +747,9 @@ public class CalculatorHealthCompFamFirst extends Activity {
 
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			String product = parent.getItemAtPosition(pos).toString();
-			ShowHideTieredNetwork(product);  
-			ShowHideHosCashAmount(product);
+			String selection = parent.getItemAtPosition(pos).toString();
+			ShowHideTieredNetwork(selection);  
+			ShowHideHosCashAmount(selection);
 		}
 
 		@Override
